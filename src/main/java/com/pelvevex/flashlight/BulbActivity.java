@@ -1,0 +1,61 @@
+package com.pelvevex.flashlight;
+
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
+
+import com.pelvevex.view.AdmobView;
+
+/**
+ * Full-brightness screen used as a light. The system brightness is read on entry and written back
+ * to the window on back press.
+ */
+public class BulbActivity extends AppCompatActivity {
+    float curBrightnessValue;
+    private AdmobView ads;
+
+    public BulbActivity() {
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bulb);
+        this.ads = new AdmobView(this);
+        // Fullscreen
+        getWindow().setFlags(1024, 1024);
+
+        try {
+            // Saved so back() can restore it; if the setting is missing, 1 is stored instead.
+            this.curBrightnessValue = (float) Settings.System.getInt(this.getContentResolver(), "screen_brightness");
+        } catch (Settings.SettingNotFoundException e) {
+            this.curBrightnessValue = 1;
+        }
+
+        WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
+        // 1 is the top of the window brightness range (0 to 1), so the screen runs at full
+        // brightness while shown.
+        float brightness = 1;
+        attributes.screenBrightness = brightness;
+        this.getWindow().setAttributes(attributes);
+    }
+
+    public void onBackPressed() {
+        // Runs before super so the brightness is reset before the activity finishes.
+        this.back();
+        super.onBackPressed();
+    }
+
+    // Restores the window brightness from the saved system setting
+    private void back() {
+        WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
+        // The saved value is divided by 100, e.g. 50 becomes 0.5.
+        attributes.screenBrightness = this.curBrightnessValue / 100.0F;
+        this.getWindow().setAttributes(attributes);
+    }
+
+    protected void onDestroy() {
+        this.ads.releaseAdmob();
+        super.onDestroy();
+    }
+}
