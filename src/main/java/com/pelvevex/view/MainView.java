@@ -48,7 +48,7 @@ public class MainView implements View.OnClickListener, SensorEventListener {
     public TextView tvStrobe, tvColorLight;
     public ImageView imgMenu, imgSound;
     public boolean isSoundOn;
-    public SwitchCompat sAlertIncomingCall, sAlertAppNotification, buttonFlashlight;
+    public SwitchCompat sAlertIncomingCall, sAlertIncomingSms, sAlertAppNotification, buttonFlashlight;
     public NavigationView nav_view;
     public DrawerLayout drawer;
     public SensorManager mSensorManager;
@@ -79,6 +79,7 @@ public class MainView implements View.OnClickListener, SensorEventListener {
         // they are found through header view 0.
         sAlertIncomingCall = (SwitchCompat) nav_view.getHeaderView(0).findViewById(R.id.sAlertIncommingCall);
         sAlertAppNotification = (SwitchCompat) nav_view.getHeaderView(0).findViewById(R.id.sAlertAppNotification);
+        sAlertIncomingSms = (SwitchCompat) nav_view.getHeaderView(0).findViewById(R.id.sAlertIncommingSms);
 
         imgMenu.setOnClickListener(this);
         imgSound.setOnClickListener(this);
@@ -96,6 +97,7 @@ public class MainView implements View.OnClickListener, SensorEventListener {
         TouchEffectUtils.attach(imgSound);
 
         initSwitch(sAlertIncomingCall, Global.ALERT_COMING_PHONE);
+        initSwitch(sAlertIncomingSms, Global.ALERT_COMMING_SMS);
 
         // Notification listener services exist only from API 18, so below that the switch is
         // hidden and never wired.
