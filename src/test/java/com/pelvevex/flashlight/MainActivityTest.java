@@ -46,7 +46,7 @@ public class MainActivityTest {
     private CameraManager cameraManager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         cameraManager = TestDevice.withFlash();
     }
 

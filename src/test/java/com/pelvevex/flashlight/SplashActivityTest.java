@@ -25,7 +25,7 @@ public class SplashActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void launchTurnsSoundOnOnceAndOpensMainActivity() {
+    public void launchTurnsSoundOnOnceAndOpensMainActivity() throws Exception {
         TestDevice.withFlash();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 

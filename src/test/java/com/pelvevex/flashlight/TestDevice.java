@@ -17,7 +17,7 @@ public final class TestDevice {
     private TestDevice() {
     }
 
-    public static CameraManager withFlash() {
+    public static CameraManager withFlash() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
@@ -25,6 +25,7 @@ public final class TestDevice {
         CameraManager cameraManager = context.getSystemService(CameraManager.class);
         shadowOf(cameraManager)
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        cameraManager.setTorchMode("0", false);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         return cameraManager;
     }
