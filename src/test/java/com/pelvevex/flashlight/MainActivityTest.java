@@ -1,5 +1,6 @@
 package com.pelvevex.flashlight;
 
+import static com.pelvevex.flashlight.TestDevice.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +39,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -58,10 +57,6 @@ public class MainActivityTest {
         int old = picker.getValue();
         picker.setValue(value);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /**

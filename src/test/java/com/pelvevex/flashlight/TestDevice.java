@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+
 /**
- * A device with a flash camera "0" and playable raw sounds.
+ * A device with a flash camera "0" and playable raw sounds, and the main looper's clock.
  */
 public final class TestDevice {
     private TestDevice() {
@@ -28,6 +31,10 @@ public final class TestDevice {
         cameraManager.setTorchMode("0", false);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         return cameraManager;
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     public static boolean torch(CameraManager cameraManager) {

@@ -1,5 +1,6 @@
 package com.pelvevex.widget;
 
+import static com.pelvevex.flashlight.TestDevice.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.SwitchCompat;
@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -41,10 +39,6 @@ public class AlertsTest {
     public void setUp() throws Exception {
         cameraManager = TestDevice.withFlash();
         FlashUtils.isFlashOn = false;
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private boolean torch() {
