@@ -53,7 +53,7 @@ public class Utils {
     }
 
     public static void setFirstTimeLauch(Context context, boolean isFirstTime) {
-        getPreferences(context).edit().putBoolean(FIRST_TIME_LAUNCH, isFirstTime).apply();
+        setBooleanPreferences(context, FIRST_TIME_LAUNCH, isFirstTime);
     }
 
     /**
