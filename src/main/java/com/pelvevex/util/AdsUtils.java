@@ -173,9 +173,7 @@ public class AdsUtils {
                 .build();
         builder.withNativeAdOptions(adOptions);
 
-        builder.build();
-
-        new AdRequest.Builder().build();
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     private static void releaseAdmob() {

@@ -32,7 +32,7 @@ public class InterstitialUtils {
                 admob.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        new AdRequest.Builder().build();
+                        admob.loadAd(new AdRequest.Builder().build());
                         super.onAdClosed();
                     }
 
@@ -46,7 +46,7 @@ public class InterstitialUtils {
                 });
             }
             if (!admob.isLoaded()) {
-                new AdRequest.Builder().build();
+                admob.loadAd(new AdRequest.Builder().build());
             }
         }
     }

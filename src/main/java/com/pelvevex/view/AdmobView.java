@@ -17,7 +17,7 @@ public class AdmobView {
     public AdmobView(Activity mContext) {
         ads = (AdView) mContext.findViewById(R.id.ads);
         AdRequest adRequest = new AdRequest.Builder().build();
-
+        ads.loadAd(adRequest);
     }
 
     public void releaseAdmob() {

@@ -24,8 +24,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.widget.NumberPicker;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.pelvevex.libs.utils.Utils;
 import com.pelvevex.util.Global;
+import com.pelvevex.util.InterstitialUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -258,6 +260,9 @@ public class MainActivityTest {
     public void resumeRunsAdsAndAsksForRatingOncePerRunUntilRated() {
         MainActivity activity = start();
         assertEquals(1, activity.mView.ads.getChildCount());
+        InterstitialAd interstitial =
+                ReflectionHelpers.getStaticField(InterstitialUtils.class, "admob");
+        assertTrue(interstitial.isLoading());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Rating app", shadowOf(dialog).getTitle());
 
