@@ -46,9 +46,8 @@ public class WidgetProvider extends AppWidgetProvider {
         // The appWidgetId is a unique number assigned to each widget.
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         intent.setAction(action);
-        // PendingIntents are matched by action, component and request code, not by extras. With
-        // request code 0 and flags 0, every widget gets the same PendingIntent, carrying the
-        // extras it was first created with.
-        return PendingIntent.getActivity(context, 0, intent, 0);
+        // PendingIntents are matched by action, component and request code, not by extras, so the
+        // widget id is the request code and each widget gets its own PendingIntent.
+        return PendingIntent.getActivity(context, appWidgetId, intent, 0);
     }
 }

@@ -40,7 +40,7 @@ public class WidgetReceiver extends BroadcastReceiver {
             if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                 FlashUtils.turnOffFlash();
             }
-            views.setInt(R.id.imgLight, "setImageResource", R.drawable.ic_light_on);
+            views.setInt(R.id.imgLight, "setImageResource", R.drawable.ic_light_off);
             FlashUtils.isFlashOn = false;
         } else {
             if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -49,13 +49,14 @@ public class WidgetReceiver extends BroadcastReceiver {
             views.setInt(R.id.imgLight, "setImageResource", R.drawable.ic_light_on);
             FlashUtils.isFlashOn = true;
         }
-        // Updates every WidgetProvider instance, not only the tapped one.
+        // Updates every WidgetProvider instance, not only the tapped one; the partial update keeps
+        // each widget's click intent.
         pushWidgetUpdate(context, views);
     }
 
     public void pushWidgetUpdate(Context context, RemoteViews remoteViews) {
         ComponentName myWidget = new ComponentName(context, WidgetProvider.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        manager.updateAppWidget(myWidget, remoteViews);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(myWidget), remoteViews);
     }
 }
