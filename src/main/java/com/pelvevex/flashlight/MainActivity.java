@@ -181,9 +181,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Clearing first keeps at most one pending run; otherwise each picker change would add
         // another loop.
         this.mHandler.removeCallbacks(this.mUpdateUI);
-        // 0 means a steady light: nothing is scheduled, and the flash stays on if the switch is
-        // checked.
+        // 0 means a steady light: nothing is scheduled, the label is shown, and the flash stays on
+        // if the switch is checked.
         if (this.mStrobe == 0) {
+            this.mView.tvStrobe.setVisibility(View.VISIBLE);
             if (this.mView.buttonFlashlight.isChecked()) {
                 this.turnOnFlash();
             }
