@@ -26,10 +26,11 @@ public class BulbActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
 
         try {
-            // Saved so back() can restore it; if the setting is missing, 1 is stored instead.
+            // Saved so back() can restore it; if the setting is missing, full brightness (255) is
+            // stored instead.
             this.curBrightnessValue = (float) Settings.System.getInt(this.getContentResolver(), "screen_brightness");
         } catch (Settings.SettingNotFoundException e) {
-            this.curBrightnessValue = 1;
+            this.curBrightnessValue = 255;
         }
 
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
@@ -49,8 +50,8 @@ public class BulbActivity extends AppCompatActivity {
     // Restores the window brightness from the saved system setting
     private void back() {
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-        // The saved value is divided by 100, e.g. 50 becomes 0.5.
-        attributes.screenBrightness = this.curBrightnessValue / 100.0F;
+        // The saved system value (0 to 255) is divided by 255, e.g. 51 becomes 0.2.
+        attributes.screenBrightness = this.curBrightnessValue / 255.0F;
         this.getWindow().setAttributes(attributes);
     }
 

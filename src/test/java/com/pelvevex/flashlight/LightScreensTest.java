@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.ads.AdView;
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.SVBar;
 import com.pelvevex.widget.VerticalSeekBar;
@@ -44,14 +45,15 @@ public class LightScreensTest {
     @Test
     public void bulbRunsAtFullBrightnessAndBackRestoresTheSavedOne() {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
-                "screen_brightness", 50);
+                "screen_brightness", 51);
         ActivityController<BulbActivity> controller =
                 Robolectric.buildActivity(BulbActivity.class).setup();
         BulbActivity activity = controller.get();
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        assertTrue(((AdView) activity.findViewById(R.id.ads)).isLoading());
 
         activity.onBackPressed();
-        assertEquals(0.5f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0f);
         assertTrue(activity.isFinishing());
         controller.destroy();
     }
