@@ -15,9 +15,6 @@ public class BulbActivity extends AppCompatActivity {
     float curBrightnessValue;
     private AdmobView ads;
 
-    public BulbActivity() {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bulb);

@@ -14,9 +14,6 @@ public class ColorActivity extends AppCompatActivity implements ColorPicker.OnCo
     TextView tvCode;
     private AdmobView ads;
 
-    public ColorActivity() {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_color);

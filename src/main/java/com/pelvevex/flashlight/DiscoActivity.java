@@ -30,9 +30,6 @@ public class DiscoActivity extends AppCompatActivity implements SeekBar.OnSeekBa
         }
     };
 
-    public DiscoActivity() {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_disco);

@@ -28,9 +28,6 @@ public class PoliceActivity extends AppCompatActivity implements SeekBar.OnSeekB
         }
     };
 
-    public PoliceActivity() {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_police);

@@ -8,9 +8,6 @@ import com.pelvevex.util.Global;
 import com.pelvevex.util.ReplaceTo;
 
 public class SplashActivity extends AppCompatActivity {
-    public SplashActivity() {
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_page);

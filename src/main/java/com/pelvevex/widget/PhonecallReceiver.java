@@ -22,9 +22,6 @@ public class PhonecallReceiver extends BroadcastReceiver {
     Handler mHandler = null;
     Runnable mUpdateUI = null;
 
-    public PhonecallReceiver() {
-    }
-
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     @Override
     public void onReceive(Context context, Intent intent) {
