@@ -19,13 +19,12 @@ public class BulbActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bulb);
         this.ads = new AdmobView(this);
-        // Fullscreen
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         try {
             // Saved so back() can restore it; if the setting is missing, full brightness (255) is
             // stored instead.
-            this.curBrightnessValue = (float) Settings.System.getInt(this.getContentResolver(), "screen_brightness");
+            this.curBrightnessValue = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             this.curBrightnessValue = 255;
         }
@@ -33,8 +32,7 @@ public class BulbActivity extends AppCompatActivity {
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         // 1 is the top of the window brightness range (0 to 1), so the screen runs at full
         // brightness while shown.
-        float brightness = 1;
-        attributes.screenBrightness = brightness;
+        attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         this.getWindow().setAttributes(attributes);
     }
 

@@ -2,6 +2,7 @@ package com.pelvevex.flashlight;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,8 +18,7 @@ public class ColorActivity extends AppCompatActivity implements ColorPicker.OnCo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_color);
-        // Fullscreen
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.ads = new AdmobView(this);
         this.rlMain = this.findViewById(R.id.rlMain);
         this.tvCode = this.findViewById(R.id.tvCode);
@@ -31,11 +31,11 @@ public class ColorActivity extends AppCompatActivity implements ColorPicker.OnCo
         picker.setOnColorChangedListener(this);
     }
 
-    public void onColorChanged(int i) {
-        this.rlMain.setBackgroundColor(i);
+    public void onColorChanged(int color) {
+        this.rlMain.setBackgroundColor(color);
         // The mask drops the alpha byte so the code always shows six hex digits, e.g. 0xFFFF0000
         // shows "#FF0000".
-        this.tvCode.setText(String.format("#%06X", 16777215 & i));
+        this.tvCode.setText(String.format("#%06X", 0xFFFFFF & color));
     }
 
     protected void onDestroy() {

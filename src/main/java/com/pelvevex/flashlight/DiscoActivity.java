@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
@@ -26,15 +27,14 @@ public class DiscoActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     private final Runnable mUpdateUI = new Runnable() {
         public void run() {
             changeColor();
-            mHandler.postDelayed(mUpdateUI, (long) mTimeLoop);
+            mHandler.postDelayed(mUpdateUI, mTimeLoop);
         }
     };
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_disco);
-        // Fullscreen
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.ads = new AdmobView(this);
 
         int defaultProgress;
@@ -52,13 +52,11 @@ public class DiscoActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     }
 
     private void changeColor() {
-        int mAlpha = 255;
         // Each channel is 0 to 255; alpha stays 255, so every color is opaque.
-        int mR = this.rnd.nextInt(256);
-        int mG = this.rnd.nextInt(256);
-        int mB = this.rnd.nextInt(256);
-        int mColor = Color.argb(mAlpha, mR, mG, mB);
-        this.rlMain.setBackgroundColor(mColor);
+        int red = this.rnd.nextInt(256);
+        int green = this.rnd.nextInt(256);
+        int blue = this.rnd.nextInt(256);
+        this.rlMain.setBackgroundColor(Color.argb(255, red, green, blue));
     }
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
@@ -24,7 +25,7 @@ public class PoliceActivity extends AppCompatActivity implements SeekBar.OnSeekB
     private final Runnable mUpdateUI = new Runnable() {
         public void run() {
             changeLight();
-            mHandler.postDelayed(mUpdateUI, (long) mTimeLoop);
+            mHandler.postDelayed(mUpdateUI, mTimeLoop);
         }
     };
 
@@ -43,8 +44,7 @@ public class PoliceActivity extends AppCompatActivity implements SeekBar.OnSeekB
         // 1000 / 100 * 2 = 20. Through onProgressChanged that gives a 200 ms delay.
         int defaultProgress = 1000 / 100 * 2;
         this.verticalSeekBar.setProgress(defaultProgress);
-        // Fullscreen
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private void changeLight() {
