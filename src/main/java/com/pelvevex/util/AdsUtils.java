@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -77,7 +75,7 @@ public class AdsUtils {
             adview.setIconView(adview.findViewById(R.id.appinstall_app_icon));
             adview.setPriceView(adview.findViewById(R.id.appinstall_price));
             adview.setStarRatingView(adview.findViewById(R.id.appinstall_stars));
-            adview.setMediaView((MediaView) adview.findViewById(R.id.appinstall_media));
+            adview.setMediaView(adview.findViewById(R.id.appinstall_media));
 
             if (Build.VERSION.SDK_INT < 21) {
                 adview.findViewById(R.id.appinstall_call_to_action).setBackgroundColor(Color.parseColor(layout.getContext().getString(R.color.colorAccent)));
@@ -104,7 +102,7 @@ public class AdsUtils {
                 ((ImageView) adview.getIconView()).setImageDrawable(mUnifiedNativeAd.getIcon()
                         .getDrawable());
             } else {
-                ((CardView) adview.findViewById(R.id.cv_app_icon)).setVisibility(View.GONE);
+                adview.findViewById(R.id.cv_app_icon).setVisibility(View.GONE);
             }
             if (mUnifiedNativeAd.getPrice() != null) {
                 ((TextView) adview.getPriceView()).setText(mUnifiedNativeAd.getPrice());
@@ -168,7 +166,7 @@ public class AdsUtils {
                 .build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .setAdChoicesPlacement(3)
+                .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_LEFT)
                 .setRequestMultipleImages(true)
                 .build();
         builder.withNativeAdOptions(adOptions);

@@ -7,15 +7,13 @@ import com.google.android.gms.ads.AdView;
 import com.pelvevex.flashlight.R;
 
 public class AdmobView {
-
+    public AdView ads;
 
     /**
      * Looks up the ad view by id, so the activity's content view must already be set.
      */
-    public AdView ads;
-
     public AdmobView(Activity mContext) {
-        ads = (AdView) mContext.findViewById(R.id.ads);
+        ads = mContext.findViewById(R.id.ads);
         AdRequest adRequest = new AdRequest.Builder().build();
         ads.loadAd(adRequest);
     }

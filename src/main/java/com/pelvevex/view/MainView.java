@@ -61,25 +61,25 @@ public class MainView implements View.OnClickListener, SensorEventListener {
      */
     public MainView(Activity context) {
         mContext = context;
-        buttonFlashlight = (SwitchCompat) context.findViewById(R.id.buttonFlashlight);
-        npMain = (NumberPicker) context.findViewById(R.id.npMain);
-        rlMain = (RelativeLayout) context.findViewById(R.id.rlMain);
-        ads = (FrameLayout) context.findViewById(R.id.ads);
-        npColor = (NumberPicker) context.findViewById(R.id.npColor);
-        tvStrobe = (TextView) context.findViewById(R.id.tvStrobe);
-        tvColorLight = (TextView) context.findViewById(R.id.tvColorLight);
-        imgMenu = (ImageView) context.findViewById(R.id.imgMenu);
-        imgSound = (ImageView) context.findViewById(R.id.imgSound);
-        nav_view = (NavigationView) context.findViewById(R.id.nav_view);
-        drawer = (DrawerLayout) context.findViewById(R.id.drawer_layout);
-        imgCompassHand = (ImageView) context.findViewById(R.id.imgCompassHand);
+        buttonFlashlight = context.findViewById(R.id.buttonFlashlight);
+        npMain = context.findViewById(R.id.npMain);
+        rlMain = context.findViewById(R.id.rlMain);
+        ads = context.findViewById(R.id.ads);
+        npColor = context.findViewById(R.id.npColor);
+        tvStrobe = context.findViewById(R.id.tvStrobe);
+        tvColorLight = context.findViewById(R.id.tvColorLight);
+        imgMenu = context.findViewById(R.id.imgMenu);
+        imgSound = context.findViewById(R.id.imgSound);
+        nav_view = context.findViewById(R.id.nav_view);
+        drawer = context.findViewById(R.id.drawer_layout);
+        imgCompassHand = context.findViewById(R.id.imgCompassHand);
 
 
         // The alert switches sit in the navigation drawer's header, not in the activity layout, so
         // they are found through header view 0.
-        sAlertIncomingCall = (SwitchCompat) nav_view.getHeaderView(0).findViewById(R.id.sAlertIncommingCall);
-        sAlertAppNotification = (SwitchCompat) nav_view.getHeaderView(0).findViewById(R.id.sAlertAppNotification);
-        sAlertIncomingSms = (SwitchCompat) nav_view.getHeaderView(0).findViewById(R.id.sAlertIncommingSms);
+        sAlertIncomingCall = nav_view.getHeaderView(0).findViewById(R.id.sAlertIncommingCall);
+        sAlertAppNotification = nav_view.getHeaderView(0).findViewById(R.id.sAlertAppNotification);
+        sAlertIncomingSms = nav_view.getHeaderView(0).findViewById(R.id.sAlertIncommingSms);
 
         imgMenu.setOnClickListener(this);
         imgSound.setOnClickListener(this);
