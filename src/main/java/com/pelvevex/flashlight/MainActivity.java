@@ -149,14 +149,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void changeColor(boolean isOn) {
-        int mColor = Color.parseColor(Global.COLOR_VALUE[this.mColor]);
+        int color = Color.parseColor(Global.COLOR_VALUE[this.mColor]);
         if (isOn) {
-            this.mView.rlMain.setBackgroundColor(mColor);
+            this.mView.rlMain.setBackgroundColor(color);
             if (Build.VERSION.SDK_INT >= 21) {
                 // Failures when setting the status bar color are ignored so the background still
                 // updates.
                 try {
-                    this.getWindow().setStatusBarColor(mColor);
+                    this.getWindow().setStatusBarColor(color);
                 } catch (Exception e) {
                 }
             }
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        this.mView.tvColorLight.setTextColor(mColor);
+        this.mView.tvColorLight.setTextColor(color);
     }
 
     private void changeStrobe() {
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else if (this.mStrobe == 10) {
             // SOS mode: step through the SOS delay sequence
-            this.mHandler.postDelayed(this.mUpdateUI, (long) Global
+            this.mHandler.postDelayed(this.mUpdateUI, Global
                     .SOS_VALUE[this.sosCount]);
             ++this.sosCount;
             if (this.sosCount > Global.SOS_VALUE.length - 1) {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else {
             // Other values index STROBE_VALUE for the delay in ms.
-            this.mHandler.postDelayed(this.mUpdateUI, (long) Global
+            this.mHandler.postDelayed(this.mUpdateUI, Global
                     .STROBE_VALUE[this.mStrobe]);
         }
 

@@ -28,16 +28,15 @@ public class NotificationService extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        String pack = sbn.getPackageName();
         if(Utils.getBooleanPreferences(context, Global.ALERT_APP_NOTIFICATION)){
             FlashUtils.initFlash(context);
             FlashUtils.turnOnFlash();
-            final Handler mHandler = new Handler();
-            mHandler.postDelayed(new Runnable() {
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     FlashUtils.turnOffFlash();
-                    mHandler.removeCallbacks(this);
+                    handler.removeCallbacks(this);
                 }
             }, 1000);
         }
