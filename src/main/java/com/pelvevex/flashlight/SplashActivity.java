@@ -13,7 +13,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splash_page);
         // On first launch, sound is turned on by default and the flag is cleared, so later
         // launches keep the user's setting.
-        if (Utils.getFirstTimeLauch(SplashActivity.this.getApplicationContext())) {
+        if (Utils.getFirstTimeLauch(this.getApplicationContext())) {
             Utils.setBooleanPreferences(this.getApplicationContext(), Global.SOUND_ON, true);
             Utils.setFirstTimeLauch(this.getApplicationContext(), false);
         }
